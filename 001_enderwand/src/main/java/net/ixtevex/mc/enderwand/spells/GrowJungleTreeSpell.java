@@ -1,0 +1,80 @@
+package net.ixtevex.mc.enderwand.spells;
+
+import java.util.Random;
+
+import net.ixtevex.mc.enderwand.EnderwandPlugin;
+import net.ixtevex.mc.enderwand.localplayer.LocalPlayer;
+import net.ixtevex.mc.enderwand.util.SpellCosts;
+
+import org.bukkit.TreeType;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+/**
+ * Grows a jungle tree on the targeted block, rarely a large one.
+ */
+public class GrowJungleTreeSpell implements Spell {
+
+	@Override
+	public String getName() {
+		return "Grow Tree (Jungle)";
+	}
+	
+	@Override
+	public String getSafeName() {
+		return "growjungletree";
+	}
+
+	@Override
+	public void execute(LocalPlayer player) {
+		Block target = player.getTargetedBlock(150);
+		// nextInt(50) gives a 1 in 50 chance of a full jungle tree; otherwise a small one.
+		int rand = new Random().nextInt(50);
+		TreeType type;
+		if (rand == 0) {
+			type = TreeType.JUNGLE;
+		} else {
+			type = TreeType.SMALL_JUNGLE;
+		}
+		// Up to five attempts one block above the target; the loop stops on the first success.
+		for (int i = 0; i < 5 && !target.getWorld().generateTree(target.getLocation().add(0, 1, 0), type); i++) {
+			continue;
+		}
+	}
+
+	@Override
+	public boolean canExecute(Player player) {
+		return EnderwandPlugin.hasPermission(player, "enderwand.cast." + getSafeName());
+	}
+	
+	@Override
+	public int getCooldownTime() {
+		int cd = EnderwandPlugin.getConfigLoader().getInt("cooldown-" + getSafeName());
+		// Configured cooldown can only raise the default of 1.
+		return cd > getDefaultCooldownTime() ? cd : getDefaultCooldownTime();
+	}
+	
+	@Override
+	public int getDefaultCooldownTime() {
+		return 1;
+	}
+
+	SpellCosts defaultSpellCosts = new SpellCosts("6:3 1", "351:15 1");
+	SpellCosts spellCosts = null;
+	
+	@Override
+	public SpellCosts getSpellCosts() {
+		// Cost is read from config once, split on commas into items, and cached.
+		if (spellCosts == null) {
+			String spellCost = EnderwandPlugin.getConfigLoader().getString("spellcost-" + getSafeName());
+			spellCosts = new SpellCosts(spellCost.split(","));
+		}
+		return spellCosts;
+	}
+	
+	@Override
+	public SpellCosts getDefaultSpellCosts() {
+		return defaultSpellCosts;
+	}
+
+}
