@@ -2,22 +2,12 @@ package net.ixtevex.mc.enderwand;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.logging.Level;
 
 import net.ixtevex.mc.enderwand.localplayer.LocalPlayer;
-import net.ixtevex.mc.enderwand.spells.FireballSpell;
-import net.ixtevex.mc.enderwand.spells.GrabSpell;
-import net.ixtevex.mc.enderwand.spells.GrowBirchTreeSpell;
-import net.ixtevex.mc.enderwand.spells.GrowJungleTreeSpell;
-import net.ixtevex.mc.enderwand.spells.GrowPineTreeSpell;
-import net.ixtevex.mc.enderwand.spells.GrowRegularTreeSpell;
-import net.ixtevex.mc.enderwand.spells.HarvestWheatSpell;
-import net.ixtevex.mc.enderwand.spells.LevitationSpell;
-import net.ixtevex.mc.enderwand.spells.PushSpell;
-import net.ixtevex.mc.enderwand.spells.SmokeSpell;
+import net.ixtevex.mc.enderwand.spell.Spells;
 import net.ixtevex.mc.enderwand.spells.Spell;
-import net.ixtevex.mc.enderwand.spells.TeleportingSpell;
-import net.ixtevex.mc.enderwand.spells.ThunderSpell;
 import net.ixtevex.mc.enderwand.util.ConfigLoader;
 
 import org.bukkit.ChatColor;
@@ -76,19 +66,7 @@ public class EnderwandPlugin extends JavaPlugin {
 		// The order of this list gives each spell its index. LocalPlayer keeps cooldowns in a
 		// parallel list sized when it is built, so every spell must be added before any
 		// LocalPlayer exists.
-		spells = new ArrayList<Spell>();
-		spells.add(new ThunderSpell());
-		spells.add(new FireballSpell());
-		spells.add(new SmokeSpell());
-		spells.add(new TeleportingSpell());
-		spells.add(new LevitationSpell());
-		spells.add(new GrabSpell());
-		spells.add(new PushSpell());
-		spells.add(new GrowRegularTreeSpell());
-		spells.add(new GrowPineTreeSpell());
-		spells.add(new GrowBirchTreeSpell());
-		spells.add(new GrowJungleTreeSpell());
-		spells.add(new HarvestWheatSpell());
+		spells = new ArrayList<Spell>(Arrays.asList(Spells.values()));
 		
 		// Each spell gets per-spell keys, such as "cooldown-" followed by its safe name. These are
 		// registered before load so that missing keys get these values.

@@ -26,7 +26,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
-public enum Spells {
+public enum Spells implements net.ixtevex.mc.enderwand.spells.Spell {
 	
 	/**
 	 * Summons a lightning bolt at the targeted block.
@@ -615,14 +615,14 @@ public enum Spells {
 		return description.name();
 	}
 
-	public int getDefaultCooldown() {
+	public int getDefaultCooldownTime() {
 		return description.cooldown();
 	}
 
 	/**
 	 * Gets the current cooldown for this spell from the config options, without caching.
 	 */
-	public int getCooldown() {
+	public int getCooldownTime() {
 		// The value is read from the config on every call, so config changes take effect right
 		// away.
 		return EnderwandPlugin.getConfigLoader().getInt("cooldown-" + this.getSafeName());
