@@ -28,4 +28,16 @@ public class SpellsCommandTest {
 		console.run("join bob", "perm bob enderwand.cast.thunder");
 		assertEquals("[bob] §cYou don't have the permissions to cast spells\n", console.run("bob /spells"));
 	}
+
+	@Test
+	public void reloadReadsTheConfigAgainWithThePermission() throws Exception {
+		Console console = new Console();
+		console.run(Console.WIZARD);
+		console.run("right alice", "left alice", "join bob", "perm bob enderwand.cast");
+		Console.write("cooldown-thunder=45");
+		assertEquals("[bob] §cYou don't have the permissions to reload the config\n", console.run("bob /spells reload"));
+		assertEquals("[alice] §5Reloaded enderwand config!\n", console.run("alice /spells reload"));
+		console.run("tick 600", "give alice 371 25", "give alice 379 1", "left alice");
+		assertEquals("[alice] §5This spell is still on a 45 seconds cooldown!\n", console.run("left alice"));
+	}
 }

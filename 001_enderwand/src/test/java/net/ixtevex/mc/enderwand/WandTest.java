@@ -31,4 +31,33 @@ public class WandTest {
 		assertEquals("[alice] §5You don't have the required ingredients to cast this spell\n", console.run("left alice"));
 		assertEquals(shown, console.run("show alice"));
 	}
+
+	@Test
+	public void theLevelBarShowsTheCooldownWhileTheWandIsHeld() throws Exception {
+		Console console = new Console();
+		console.run("join alice", "op alice", "give alice 371 25", "give alice 379 1", "give alice 369 1");
+		EnderwandPlugin.instance.getServer().getOnlinePlayers()[0].setLevel(7);
+		console.run("hold alice 2", "right alice", "left alice");
+		assertTrue(console.run("show alice").contains(" level 30 "));
+		assertEquals("[alice] §5This spell is still on a 29 seconds cooldown!\n", console.run("tick 20", "left alice"));
+		assertTrue(console.run("show alice").contains(" level 29 "));
+		assertTrue(console.run("hold alice 0", "tick 20", "show alice").contains(" level 7 "));
+
+		console = new Console("level-countdown=false");
+		console.run("join alice", "op alice", "give alice 371 25", "give alice 379 1", "give alice 369 1");
+		EnderwandPlugin.instance.getServer().getOnlinePlayers()[0].setLevel(7);
+		assertTrue(console.run("hold alice 2", "right alice", "left alice", "tick 20", "show alice").contains(" level 7 "));
+	}
+
+	@Test
+	public void aPlayerWhoQuitsIsDroppedAndStartsAfreshOnRejoining() throws Exception {
+		Console console = new Console();
+		console.run(Console.WIZARD);
+		assertEquals(1, EnderwandPlugin.instance.localplayers.size());
+		console.run("right alice", "left alice", "quit alice");
+		assertEquals(0, EnderwandPlugin.instance.localplayers.size());
+		console.run(Console.WIZARD);
+		assertTrue(console.run("right alice", "left alice").contains("\nlightning at "));
+		assertEquals(1, EnderwandPlugin.instance.localplayers.size());
+	}
 }
