@@ -55,6 +55,7 @@ public class World {
 		server.print("effect " + effect + " at " + location);
 	}
 
+	/** The plug-in spawns only primed TNT. */
 	public <T extends Entity> T spawn(Location location, Class<T> type) {
 		T entity = type.cast(new TNTPrimed(this, "tnt", location.clone()));
 		entities.add(entity);
