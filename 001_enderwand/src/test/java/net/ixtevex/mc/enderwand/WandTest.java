@@ -34,8 +34,9 @@ public class WandTest {
 
 	@Test
 	public void theLevelBarShowsTheCooldownWhileTheWandIsHeld() throws Exception {
+		String[] wandInSlot2 = { "join alice", "op alice", "give alice 371 25", "give alice 379 1", "give alice 369 1" };
 		Console console = new Console();
-		console.run("join alice", "op alice", "give alice 371 25", "give alice 379 1", "give alice 369 1");
+		console.run(wandInSlot2);
 		EnderwandPlugin.instance.getServer().getOnlinePlayers()[0].setLevel(7);
 		console.run("hold alice 2", "right alice", "left alice");
 		assertTrue(console.run("show alice").contains(" level 30 "));
@@ -44,7 +45,7 @@ public class WandTest {
 		assertTrue(console.run("hold alice 0", "tick 20", "show alice").contains(" level 7 "));
 
 		console = new Console("level-countdown=false");
-		console.run("join alice", "op alice", "give alice 371 25", "give alice 379 1", "give alice 369 1");
+		console.run(wandInSlot2);
 		EnderwandPlugin.instance.getServer().getOnlinePlayers()[0].setLevel(7);
 		assertTrue(console.run("hold alice 2", "right alice", "left alice", "tick 20", "show alice").contains(" level 7 "));
 	}
