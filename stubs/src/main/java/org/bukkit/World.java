@@ -14,6 +14,7 @@ import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 	private final Server server;
@@ -53,6 +54,10 @@ public class World {
 
 	public <T> void playEffect(Location location, Effect effect, T data) {
 		server.print("effect " + effect + " at " + location);
+	}
+
+	public void dropItemNaturally(Location location, ItemStack item) {
+		server.print("drop " + item + " at " + location);
 	}
 
 	/** The plug-in spawns only primed TNT. */

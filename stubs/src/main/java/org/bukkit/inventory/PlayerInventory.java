@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's PlayerInventory: 36 slots, null where a slot is empty.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class PlayerInventory {
 	private static final int STACK = 64;
 	private final ItemStack[] slots = new ItemStack[36];
@@ -17,9 +19,11 @@ public class PlayerInventory {
 		slots[slot] = item;
 	}
 
-	/** Fills stacks of the same type and data up to 64, then the first empty slot; what finds no room is lost. */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	/** Fills stacks of the same type and data up to 64, then the first empty slot; gives what finds no room, by argument index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
+		for (int n = 0; n < items.length; n++) {
+			ItemStack item = items[n];
 			int left = item.getAmount();
 			for (int i = 0; i < slots.length && left > 0; i++) {
 				ItemStack stack = slots[i];
@@ -35,7 +39,11 @@ public class PlayerInventory {
 					left -= slots[i].getAmount();
 				}
 			}
+			if (left > 0) {
+				leftover.put(n, new ItemStack(item.getType(), left, item.getData().getData()));
+			}
 		}
+		return leftover;
 	}
 
 	@Override

@@ -104,6 +104,20 @@ public class SpellsTest {
 
 		out = console.run("tick 600", "give alice 291 10", "give alice 295 32", "tp alice 0.5 64 0.5 90 45", "left alice");
 		assertTrue(out, out.endsWith("[alice] §5You tried hard, but you were unable to gather any wheat\n"));
+
+		String[] fullInventory = new String[44];
+		fullInventory[0] = "give alice 291 10";
+		fullInventory[1] = "give alice 295 32";
+		fullInventory[2] = "give alice 3 2112";
+		fullInventory[3] = "tp alice 0.5 64 0.5 0 45";
+		for (int x = 0; x < 20; x++) {
+			fullInventory[4 + 2 * x] = "set " + x + " 63 2 60";
+			fullInventory[5 + 2 * x] = "set " + x + " 64 2 59:7";
+		}
+		out = cast(new Console(), fullInventory).run("left alice");
+		told = Pattern.compile("replanted 20 crops, and you've got (\\d+) wheat\\.\n").matcher(out);
+		assertTrue(out, told.find());
+		assertEquals(out, Integer.parseInt(told.group(1)), out.split("drop WHEAT:0 x1 at ", -1).length - 1);
 	}
 
 	@Test

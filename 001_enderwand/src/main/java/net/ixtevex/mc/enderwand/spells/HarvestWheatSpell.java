@@ -66,7 +66,10 @@ public class HarvestWheatSpell implements Spell {
 				// Each harvested crop yields wheat with even odds, so result is about half of
 				// removed.
 				if (rand.nextBoolean()) {
-					player.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT, 1));
+					// What a full inventory has no room for is dropped at the caster's feet.
+					for (ItemStack left : player.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT, 1)).values()) {
+						player.getPlayer().getWorld().dropItemNaturally(player.getLocation(), left);
+					}
 					result++;
 				}
 				removed++;

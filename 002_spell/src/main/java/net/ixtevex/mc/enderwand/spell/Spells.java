@@ -493,7 +493,10 @@ public enum Spells implements net.ixtevex.mc.enderwand.spells.Spell {
 						// Each harvested crop has a one-in-two chance of giving one wheat, so
 						// result is usually about half of removed.
 						if(rand.nextBoolean()) {
-							player.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT, 1));
+							// What a full inventory has no room for is dropped at the caster's feet.
+							for(ItemStack left : player.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT, 1)).values()) {
+								player.getPlayer().getWorld().dropItemNaturally(player.getLocation(), left);
+							}
 							result++;
 						}
 						removed++;
