@@ -58,7 +58,9 @@ public class EnderwandPlayerListener implements Listener {
 	@EventHandler(priority=EventPriority.NORMAL)
 	public void onPlayerQuit(PlayerQuitEvent event){
 		// getLocalPlayer adds an entry if none exists, so a player who was never tracked is added
-		// and then removed at once.
+		// and then removed at once. The real level is given back first, so a shown cooldown is
+		// not kept as the level.
+		plugin.getLocalPlayer(event.getPlayer()).disableCooldownLeveldisplay();
 		plugin.localplayers.remove(plugin.getLocalPlayer(event.getPlayer()));
 	}
 	

@@ -18,7 +18,7 @@ public class StartTest {
 				"cooldown-thunder=30", "spellcost-thunder=371 25,379 1", "cooldown-growregulartree=1",
 				"spellcost-growregulartree=6 1,351:15 1", "cooldown-confusion=10", "spellcost-confusion=39 1,40 1")));
 
-		Console console = new Console("cooldown-thunder=45");
+		Console console = new Console("cooldown-thunder=45", "", "pvp");
 		console.run(Console.WIZARD);
 		String out = console.run("right alice", "left alice", "left alice");
 		assertTrue(out, out.contains("This spell is still on a 45 seconds cooldown!"));

@@ -3,6 +3,7 @@ package net.ixtevex.mc.enderwand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.entity.Player;
 import org.junit.Test;
 
 public class WandTest {
@@ -55,8 +56,11 @@ public class WandTest {
 		Console console = new Console();
 		console.run(Console.WIZARD);
 		assertEquals(1, EnderwandPlugin.instance.localplayers.size());
-		console.run("right alice", "left alice", "quit alice");
+		Player alice = EnderwandPlugin.instance.getServer().getOnlinePlayers()[0];
+		alice.setLevel(7);
+		console.run("hold alice 0", "right alice", "left alice", "quit alice");
 		assertEquals(0, EnderwandPlugin.instance.localplayers.size());
+		assertEquals(7, alice.getLevel());
 		console.run(Console.WIZARD);
 		assertTrue(console.run("right alice", "left alice").contains("\nlightning at "));
 		assertEquals(1, EnderwandPlugin.instance.localplayers.size());

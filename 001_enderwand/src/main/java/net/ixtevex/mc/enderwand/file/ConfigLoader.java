@@ -33,12 +33,19 @@ public class ConfigLoader {
 		try {
 			if(file.exists()){
 				BufferedReader in = new BufferedReader(new FileReader(this.file));
-				String line;
-				while((line = in.readLine()) != null) {
-					String args[] = line.split(":");
-					// Values are split on every colon, so only the text up to a second colon is
-					// kept for a value.
-					current.put(args[0], args[1]);
+				try {
+					String line;
+					while((line = in.readLine()) != null) {
+						String args[] = line.split(":");
+						// Values are split on every colon, so only the text up to a second colon is
+						// kept for a value; a line with no value after a colon is skipped.
+						if(args.length < 2)
+							continue;
+						current.put(args[0], args[1]);
+					}
+				}
+				finally {
+					in.close();
 				}
 			}
 		}

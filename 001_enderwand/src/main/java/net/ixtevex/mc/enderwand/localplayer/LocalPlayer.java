@@ -158,11 +158,11 @@ public class LocalPlayer {
 
 	public BlockFace getLookingSide() {
 		float yaw = player.getLocation().getYaw();
-		// A negative yaw is replaced by its absolute value: -30 becomes 30, then the yaw is taken
-		// mod 360. A yaw of 90 gives NORTH.
+		// A negative yaw is wrapped round by 360: -30 becomes 330, then the yaw is taken mod 360.
+		// A yaw of 90 gives NORTH.
 		if ( yaw < 0 )
 		{
-		    yaw += (-yaw) * 2;
+		    yaw = yaw % 360 + 360;
 		}
 		yaw %= 360;
 		if (yaw > 45  && yaw <= 135){

@@ -31,14 +31,18 @@ public class ConfigLoader {
 		try {
 			if(file.exists()) {
 				BufferedReader in = new BufferedReader(new FileReader(file));
-				String line;
-				while((line = in.readLine()) != null) {
-					// A line without "=" throws ArrayIndexOutOfBoundsException, and anything after
-					// a second "=" is dropped.
-					String[] args = line.split("=");
-					current.put(args[0], args[1]);
+				try {
+					String line;
+					while((line = in.readLine()) != null) {
+						// A line without a value after "=" is skipped, and anything after a second
+						// "=" is dropped.
+						String[] args = line.split("=");
+						if(args.length < 2) continue;
+						current.put(args[0], args[1]);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

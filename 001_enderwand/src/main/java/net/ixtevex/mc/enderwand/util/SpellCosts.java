@@ -21,6 +21,11 @@ public class SpellCosts {
 				String dataText = cost.indexOf(":") != -1 ? cost.substring(cost.indexOf(":") + 1, cost.indexOf(" ")) : "";
 				String amountText = cost.substring(cost.indexOf(" ") + 1, cost.length());
 				Material material = Material.getMaterial(Integer.parseInt(idText));
+				// An id that names no material is skipped like any other entry that can't be read.
+				if(material == null) {
+					System.out.println("Unable to translate the string \"" + cost + "\" into a proper item cost..");
+					continue;
+				}
 				// Data wider than a byte wraps; for example 300 becomes 44.
 				byte data = dataText.length() > 0 ? (byte) Integer.parseInt(dataText) : 0;
 				int amount = Integer.parseInt(amountText);
