@@ -139,7 +139,7 @@ public enum Spells implements net.ixtevex.mc.enderwand.spells.Spell {
 					Runnable r2 = new Runnable() {
 						@Override
 						public void run() {
-							TNTPrimed e = (TNTPrimed)block.getWorld().spawn(block.getLocation().add(0, 1, 0), TNTPrimed.class);
+							TNTPrimed e = block.getWorld().spawn(block.getLocation().add(0, 1, 0), TNTPrimed.class);
 							// A zero fuse makes the TNT go off on its next tick, and the entity is
 							// recorded in ignoreExplosions so the plugin can treat this blast
 							// differently.

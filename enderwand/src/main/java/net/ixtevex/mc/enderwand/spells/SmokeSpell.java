@@ -40,7 +40,7 @@ public class SmokeSpell implements Spell {
 			if(i == blocks.size()-1) {
 				Runnable r2 = new Runnable() {
 					public void run() {
-						TNTPrimed e = (TNTPrimed) block.getWorld().spawn(block.getLocation().add(0,1,0), TNTPrimed.class);
+						TNTPrimed e = block.getWorld().spawn(block.getLocation().add(0,1,0), TNTPrimed.class);
 						// Zero fuse makes the TNT go off on its first tick.
 						e.setFuseTicks(0);
 						e.setYield(2.0f);
