@@ -175,7 +175,6 @@ public enum Spells implements net.ixtevex.mc.enderwand.spells.Spell {
 					Runnable r1 = new Runnable() {
 						@Override
 						public void run() {
-							for(int amount = 0; amount++ < 1;);						
 							block.getWorld().playEffect(block.getLocation(), Effect.POTION_BREAK, Potion.fromDamage(10));
 						}};
 							
@@ -650,8 +649,7 @@ public enum Spells implements net.ixtevex.mc.enderwand.spells.Spell {
 	}
 
 	public boolean hasItems(Player player) {
-		SpellCosts costs = this.getSpellCosts();
-		return costs.hasItems(player);
+		return this.getSpellCosts().hasItems(player);
 	}
 	
 }

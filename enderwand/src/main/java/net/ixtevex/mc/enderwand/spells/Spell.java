@@ -21,8 +21,7 @@ public interface Spell {
 	 */
 	class SpellFunctions {
 		public static boolean hasItems(Spell spell, Player player) {
-			SpellCosts costs = spell.getSpellCosts();
-			return costs.hasItems(player);
+			return spell.getSpellCosts().hasItems(player);
 		}
 	}
 	

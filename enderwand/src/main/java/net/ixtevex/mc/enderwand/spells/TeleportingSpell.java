@@ -34,8 +34,6 @@ public class TeleportingSpell implements Spell {
 			if(rand.nextBoolean()) {
 				Runnable r1 = new Runnable() {
 					public void run() {
-						int amount = 0;
-						while(amount++ < 1) {}
 						block.getWorld().playEffect(block.getLocation(), Effect.POTION_BREAK, Potion.fromDamage(10));
 					}
 				};
